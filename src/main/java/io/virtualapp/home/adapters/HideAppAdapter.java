@@ -1,0 +1,138 @@
+package io.virtualapp.home.adapters;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import taldelor.multiaccount.dualspace.parrallelspace.mochat.dualspace.R;
+
+import io.virtualapp.home.models.PInfo;
+import io.virtualapp.widgets.LabelView;
+
+import java.util.ArrayList;
+
+public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHolder> implements Filterable {
+
+    private ArrayList<PInfo> coinList;
+    private ItemFilter mFilter = new ItemFilter();
+    public Integer isFav = 0;
+    private Context mCtx;
+    private ArrayList<PInfo> mFilteredList;
+
+    public HideAppAdapter(Context context, ArrayList<PInfo> mylist) {
+
+        this.coinList = mylist;
+        // Both fields start as the same list: coinList is what the rows show, mFilteredList is the
+        // source filtering reads.
+        this.mFilteredList = mylist;
+        this.mCtx = context;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clone_app, parent, false);
+        return new ViewHolder(view);
+    }
+    int color_row_default = 0xFF212020;
+    int color_row_red = 0xFF3D3D3D;
+    int color_row_green = 0xFF3D3D3D;
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView nameView;
+        private ImageView iconView;
+        private ImageView appCheckView;
+        private LabelView labelView;
+
+
+        ViewHolder(View view) {
+            super(view);
+
+            iconView = (ImageView) view.findViewById(R.id.item_app_icon);
+            nameView = (TextView) view.findViewById(R.id.item_app_name);
+            appCheckView = (ImageView) view.findViewById(R.id.item_app_checked);
+            labelView = (LabelView) view.findViewById(R.id.item_app_clone_count);
+
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.nameView.setText((coinList.get(position).appname));
+        holder.iconView.setImageDrawable(coinList.get(position).icon);
+
+        // A fresh listener is set on each bind, replacing the one on a recycled view; position is
+        // fixed at bind time.
+        holder.iconView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String packageN = coinList.get(position).pname;
+                PackageManager packageManager = mCtx.getPackageManager();
+                Intent i = packageManager.getLaunchIntentForPackage(packageN);
+                ComponentName componentName = new ComponentName(packageN, i.getClass().getName());
+                // DONT_KILL_APP changes the component state without stopping the app's process.
+                packageManager.setComponentEnabledSetting(componentName,
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                Log.e("TAG", coinList.get(position).pname+"  NAME"+coinList.get(position).appname);
+            }
+
+
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return coinList.size();
+    }
+
+    /**
+     * Filter runs performFiltering on a worker thread and publishResults on the main thread.
+     */
+    private class ItemFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+
+            constraint.toString().toLowerCase();
+
+            FilterResults results = new FilterResults();
+
+           // Reading mFilteredList, not coinList, makes each filter start from the full
+           // constructor list rather than the last result.
+           ArrayList<PInfo> list = mFilteredList;
+
+            int count = list.size();
+            final ArrayList<PInfo> nlist = new ArrayList<PInfo>(count);
+
+            results.values = nlist;
+            results.count = nlist.size();
+
+            return results;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+           // Replaces the displayed list and redraws every row, since getItemCount and binding
+           // read coinList.
+           coinList = (ArrayList<PInfo>) results.values;
+            notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+}
