@@ -80,7 +80,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
                 String packageN = coinList.get(position).pname;
                 PackageManager packageManager = mCtx.getPackageManager();
                 Intent i = packageManager.getLaunchIntentForPackage(packageN);
-                ComponentName componentName = new ComponentName(packageN, i.getClass().getName());
+                ComponentName componentName = new ComponentName(packageN, i.getComponent().getClassName());
                 // DONT_KILL_APP changes the component state without stopping the app's process.
                 packageManager.setComponentEnabledSetting(componentName,
                         PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
@@ -103,7 +103,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            constraint.toString().toLowerCase();
+            String filterString = constraint.toString().toLowerCase();
 
             FilterResults results = new FilterResults();
 
@@ -113,6 +113,11 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
             int count = list.size();
             final ArrayList<PInfo> nlist = new ArrayList<PInfo>(count);
+            for (PInfo info : list) {
+                if (info.appname.toLowerCase().contains(filterString)) {
+                    nlist.add(info);
+                }
+            }
 
             results.values = nlist;
             results.count = nlist.size();
