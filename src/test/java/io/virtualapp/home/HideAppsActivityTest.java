@@ -38,7 +38,7 @@ public class HideAppsActivityTest {
     @Before
     public void setUp() {
         for (ComponentName app : new ComponentName[] {alpha, beta}) {
-            shadowOf(packageManager).addActivityIfNotPresent(app).nonLocalizedLabel = app.getPackageName().substring(12);
+            shadowOf(packageManager).addActivityIfNotPresent(app).nonLocalizedLabel = app.getPackageName().replace("com.example.", "");
             IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(packageManager).addIntentFilterForActivity(app, launcher);

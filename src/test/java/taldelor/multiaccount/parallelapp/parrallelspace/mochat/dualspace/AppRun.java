@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 final class AppRun {
     private AppRun() {}
 
-    /** Answers each path with its body, and 404 for a path that answers holds no body for. */
+    /** Serves each path's body from answers, and 404 for a path with none; api_splash points at it. */
     static HttpServer serve(Map<String, String> answers) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -58,7 +58,7 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the list that the screen's grid receives from the server, then lays the grid out. */
+    /** Waits until the screen's grid has its list, then lays the grid out. */
     static RecyclerView gridFilled(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.rvApplist);
         idleMainUntil(() -> grid.getAdapter() != null);

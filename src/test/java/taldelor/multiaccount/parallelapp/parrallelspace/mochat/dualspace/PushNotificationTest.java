@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,17 @@ import taldelor.multiaccount.parallelapp.parrallelspace.mochat.dualspace.notiGCM
 public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.serve(Map.of("/icon.png", "icon"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
 
     /** Delivers a GCM message as the system does and runs the service that the receiver starts with it. */
     private void receive(String appName) {
@@ -43,10 +56,8 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void gcmMessagePostsANotificationThatOpensThePlayLink() throws Exception {
-        HttpServer server = AppRun.serve(Map.of("/icon.png", "icon"));
+    public void gcmMessagePostsANotificationThatOpensThePlayLink() {
         receive("Notes");
-        server.stop(0);
 
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Notes", notification.tickerText.toString());
