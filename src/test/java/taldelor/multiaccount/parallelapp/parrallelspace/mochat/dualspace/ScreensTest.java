@@ -120,13 +120,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void exitScreenOfflineShowsTheCachedExitList() {
+    public void exitScreenOfflineShowsTheCachedExitListAndKeepsItOverAMalformedOne() {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils.getInstance(context).setPrefString("exit_json", String.format(ANSWER, "Cached"));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         EndActivity end = Robolectric.setupActivity(EndActivity.class);
         AppRun.connectivityChanged();
 
+        assertEquals(List.of("Cached"), AppRun.texts(AppRun.gridFilled(end)));
+
+        PreferencesUtils.getInstance(context).setPrefString("exit_json", "{\"data\":[{\"application_name\":\"X\"}]}");
+        AppRun.connectivityChanged();
         assertEquals(List.of("Cached"), AppRun.texts(AppRun.gridFilled(end)));
     }
 

@@ -50,7 +50,8 @@ public class AppListJSONParser
         // Kept in a field because the response callback writes the raw JSON through it.
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // Each call starts its own queue; its callbacks stop it once the answer is delivered.
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             // For url_key "creative_exit" the URL ends in "creative_exit/188".
             String url_list = SecureEnvironment.getString("api_splash") + url_key + "/"+ Common.APP_ID;
 
@@ -58,6 +59,7 @@ public class AppListJSONParser
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response){
+                            requestQueue.stop();
                             try {
                                 // The raw response is cached before parsing, so it is stored even
                                 // when parsing later fails. Exit and splash lists use separate
@@ -95,6 +97,7 @@ public class AppListJSONParser
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     // Network and HTTP failures reach the listener as a null list.
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;

@@ -131,9 +131,11 @@ public class EndActivity extends AppCompatActivity implements View.OnClickListen
                 // An empty data array leaves the grid as it was.
                 if (jArray.length() != 0) {
                     ArrayList<AppData> appList = new ArrayList<>();
-                    // Returns null when any entry is malformed.
+                    // Returns null when any entry is malformed, which also leaves the grid as it was.
                     appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setRecyclerView(appList);
+                    if (appList != null) {
+                        setRecyclerView(appList);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
