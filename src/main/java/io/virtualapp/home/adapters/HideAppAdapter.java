@@ -23,18 +23,18 @@ import java.util.ArrayList;
 
 public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHolder> implements Filterable {
 
-    private ArrayList<PInfo> coinList;
+    private ArrayList<PInfo> appList;
     private ItemFilter mFilter = new ItemFilter();
     public Integer isFav = 0;
     private Context mCtx;
-    private ArrayList<PInfo> mFilteredList;
+    private ArrayList<PInfo> mOriginalList;
 
     public HideAppAdapter(Context context, ArrayList<PInfo> mylist) {
 
-        this.coinList = mylist;
-        // Both fields start as the same list: coinList is what the rows show, mFilteredList is the
+        this.appList = mylist;
+        // Both fields start as the same list: appList is what the rows show, mOriginalList is the
         // source filtering reads.
-        this.mFilteredList = mylist;
+        this.mOriginalList = mylist;
         this.mCtx = context;
     }
 
@@ -69,22 +69,22 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.nameView.setText((coinList.get(position).appname));
-        holder.iconView.setImageDrawable(coinList.get(position).icon);
+        holder.nameView.setText(appList.get(position).appname);
+        holder.iconView.setImageDrawable(appList.get(position).icon);
 
         // A fresh listener is set on each bind, replacing the one on a recycled view; position is
         // fixed at bind time.
         holder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String packageN = coinList.get(position).pname;
+                String packageName = appList.get(position).pname;
                 PackageManager packageManager = mCtx.getPackageManager();
-                Intent i = packageManager.getLaunchIntentForPackage(packageN);
-                ComponentName componentName = new ComponentName(packageN, i.getComponent().getClassName());
+                Intent i = packageManager.getLaunchIntentForPackage(packageName);
+                ComponentName componentName = new ComponentName(packageName, i.getComponent().getClassName());
                 // DONT_KILL_APP changes the component state without stopping the app's process.
                 packageManager.setComponentEnabledSetting(componentName,
                         PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-                Log.e("TAG", coinList.get(position).pname+"  NAME"+coinList.get(position).appname);
+                Log.e("TAG", appList.get(position).pname+"  NAME"+appList.get(position).appname);
             }
 
 
@@ -93,7 +93,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return coinList.size();
+        return appList.size();
     }
 
     /**
@@ -107,9 +107,9 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
             FilterResults results = new FilterResults();
 
-           // Reading mFilteredList, not coinList, makes each filter start from the full
+           // Reading mOriginalList, not appList, makes each filter start from the full
            // constructor list rather than the last result.
-           ArrayList<PInfo> list = mFilteredList;
+           ArrayList<PInfo> list = mOriginalList;
 
             int count = list.size();
             final ArrayList<PInfo> nlist = new ArrayList<PInfo>(count);
@@ -129,8 +129,8 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
            // Replaces the displayed list and redraws every row, since getItemCount and binding
-           // read coinList.
-           coinList = (ArrayList<PInfo>) results.values;
+           // read appList.
+           appList = (ArrayList<PInfo>) results.values;
             notifyDataSetChanged();
         }
 

@@ -48,13 +48,13 @@ public class Common {
     }
 
     /**
-     * uri is a package name. Returns true only when PackageManager resolves it, otherwise false.
+     * Returns true only when PackageManager resolves the package, otherwise false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -41,19 +41,19 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
     }
 
     @Override
-    public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.app_list ,viewGroup , false);
         AppListViewHolder viewHolder = new AppListViewHolder(view);
         return viewHolder ;
     }
 
     @Override
-    public void onBindViewHolder(AppListViewHolder viewHolder, int i) {
+    public void onBindViewHolder(AppListViewHolder viewHolder, int position) {
 
-        viewHolder.txtAppName.setText(appLists.get(i).getAppName());
+        viewHolder.txtAppName.setText(appLists.get(position).getAppName());
         // Glide decodes the image as a bitmap fitted to the view, showing the app icon until it
         // loads.
-        Glide.with(context).load(appLists.get(i).getAppImage()).asBitmap().fitCenter().placeholder(R.mipmap.appicon).into(viewHolder.ivApp);
+        Glide.with(context).load(appLists.get(position).getAppImage()).asBitmap().fitCenter().placeholder(R.mipmap.appicon).into(viewHolder.ivApp);
     }
 
 
