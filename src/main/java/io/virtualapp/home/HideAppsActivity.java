@@ -39,7 +39,7 @@ public class HideAppsActivity extends AppCompatActivity implements TextWatcher {
             apps.add(info);
         }
         hideAppAdapter = new HideAppAdapter(this, apps);
-        RecyclerView rvApps = (RecyclerView) findViewById(R.id.rvApps);
+        RecyclerView rvApps = findViewById(R.id.rvApps);
         rvApps.setLayoutManager(new LinearLayoutManager(this));
         rvApps.setAdapter(hideAppAdapter);
         ((EditText) findViewById(R.id.etSearch)).addTextChangedListener(this);

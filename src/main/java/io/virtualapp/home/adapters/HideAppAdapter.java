@@ -58,10 +58,10 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         ViewHolder(View view) {
             super(view);
 
-            iconView = (ImageView) view.findViewById(R.id.item_app_icon);
-            nameView = (TextView) view.findViewById(R.id.item_app_name);
-            appCheckView = (ImageView) view.findViewById(R.id.item_app_checked);
-            labelView = (LabelView) view.findViewById(R.id.item_app_clone_count);
+            iconView = view.findViewById(R.id.item_app_icon);
+            nameView = view.findViewById(R.id.item_app_name);
+            appCheckView = view.findViewById(R.id.item_app_checked);
+            labelView = view.findViewById(R.id.item_app_clone_count);
 
 
         }
@@ -109,11 +109,9 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
            // Reading mOriginalList, not appList, makes each filter start from the full
            // constructor list rather than the last result.
-           ArrayList<PInfo> list = mOriginalList;
-
-            int count = list.size();
+            int count = mOriginalList.size();
             final ArrayList<PInfo> nlist = new ArrayList<PInfo>(count);
-            for (PInfo info : list) {
+            for (PInfo info : mOriginalList) {
                 if (info.appname.toLowerCase().contains(filterString)) {
                     nlist.add(info);
                 }

@@ -53,9 +53,9 @@ public class EndActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void bindview() {
-        btnYes = (TextView) findViewById(R.id.btnYes);
-        btnNo = (TextView) findViewById(R.id.btnNo);
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        btnYes = findViewById(R.id.btnYes);
+        btnNo = findViewById(R.id.btnNo);
+        rvApplist = findViewById(R.id.rvApplist);
 
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
@@ -130,9 +130,8 @@ public class EndActivity extends AppCompatActivity implements View.OnClickListen
                 JSONArray jArray = object.getJSONArray("data");
                 // An empty data array leaves the grid as it was.
                 if (jArray.length() != 0) {
-                    ArrayList<AppData> appList = new ArrayList<>();
                     // Returns null when any entry is malformed, which also leaves the grid as it was.
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppData> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     if (appList != null) {
                         setRecyclerView(appList);
                     }

@@ -33,7 +33,7 @@ public class EnterActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter);
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
         rvApplist.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         findViewById(R.id.btnHideApps).setOnClickListener(this);
     }

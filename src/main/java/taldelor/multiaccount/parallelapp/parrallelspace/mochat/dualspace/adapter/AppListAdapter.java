@@ -43,8 +43,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.app_list ,viewGroup , false);
-        AppListViewHolder viewHolder = new AppListViewHolder(view);
-        return viewHolder ;
+        return new AppListViewHolder(view);
     }
 
     @Override
@@ -71,9 +70,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
 
         public AppListViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtname);
-            ivApp = (ImageView)itemView.findViewById(R.id.imglogo);
-            cvApp = (CardView)itemView.findViewById(R.id.cvApp);
+            txtAppName = itemView.findViewById(R.id.txtname);
+            ivApp = itemView.findViewById(R.id.imglogo);
+            cvApp = itemView.findViewById(R.id.cvApp);
 
 
             cvApp.setOnClickListener(new View.OnClickListener() {
