@@ -83,8 +83,8 @@ public class GCMNotificationIntentService extends IntentService {
 				Intent gotoIntent = new Intent(Intent.ACTION_VIEW);
 				gotoIntent.setData(Uri.parse(url));
 
-				// Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent across
-				// notifications, so the newest play_link applies to every visible one.
+				// Request code 0 with FLAG_UPDATE_CURRENT: PendingIntent tells intents apart by their
+				// data, so each play_link keeps its own PendingIntent.
 				PendingIntent pIntent = PendingIntent.getActivity(GCMNotificationIntentService.this, 0, gotoIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				// Vibrate pattern alternates off and on in ms: wait 100, buzz 250, wait 100, buzz
